@@ -86,7 +86,7 @@ public class ManejoCuenta {
 	
 	/**
 	 * Null gives 16 spaces; otherwise dots, dashes, hashes and spaces are removed and zeros padded
-	 * on the left, e.g. "1-02-12345-67" gives "0000000102123456".
+	 * on the left, e.g. "1-02-12345-67" gives "0000001021234567".
 	 */
 	public static String LlenaCuenta(String pCuenta){
             if (FuncionesStr.nvl(pCuenta,"#null#").equals("#null#")){
