@@ -24,8 +24,8 @@ public class IngresoDivisas extends Servicio {
     
     
     /**
-     * Records a dollar sale (TCV, basic operation 2). The finally block commits even after a
-     * failure, so any rows inserted before the exception stay written.
+     * Records a dollar sale (TCV, basic operation 2). The rows are committed only when all of them
+     * are inserted; on a failure the connection is closed without commit.
      */
     public void ingresaVenta() throws BaseException{
     TransaccionDV oTrans = null;
@@ -65,11 +65,11 @@ public class IngresoDivisas extends Servicio {
         oTrans.setConcepto(3);
         oTrans.setOperacionbasica(2);
         oTrans.ingresaConceptoBanguat();
+        oTrans.commitTr();
         }catch(Exception ex){
 		throw new BaseException("Error al ingresar registro de venta en sistema de divisas.",ex);
          } finally {
 		if (oTrans != null) {
-			oTrans.commitTr();          
 			oTrans.CerrarConexion();
 		}
 	 }   
@@ -106,11 +106,11 @@ public class IngresoDivisas extends Servicio {
         oTrans.setConcepto(3);
         oTrans.setOperacionbasica(1);
         oTrans.ingresaConceptoBanguat();
+        oTrans.commitTr();
         }catch(Exception ex){
 		throw new BaseException("Error al ingresar registro de venta en sistema de divisas.",ex);
          } finally {
 		if (oTrans != null) {
-			oTrans.commitTr();          
 			oTrans.CerrarConexion();
 		}
 	 }   

@@ -403,7 +403,7 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 
 		 // Blanks leading zeros and dashes but stops before a character followed by '.', so "0.5"
 		 // keeps its zero. Input made only of these characters indexes past the end and throws.
-		 while( (vString.charAt(i + 1) != '.') && signos.contains(String.valueOf(vString.charAt(i))) && vString.length() != 0){
+		 while( (i + 1 >= vString.length() || vString.charAt(i + 1) != '.') && signos.contains(String.valueOf(vString.charAt(i))) && vString.length() != 0){
 		  cadena[i] = ' ';
 		  i++;
 
