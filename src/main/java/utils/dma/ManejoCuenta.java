@@ -152,9 +152,9 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 	  vCuenta = FuncionesStr.ltrim(FuncionesStr.filterStr(vCuenta, " "),'0').trim();
 
 	  PosIndice = vCuenta.length() - 1;
-	  sMaskCta = "# ## ##### ##";
+	  sMaskCta = MascaraCuenta;
 	  if (vCuenta.length() > 10){
-		sMaskCta = "### # ##### ##";
+		sMaskCta = MascaraCuenta3D;
 	  }
 
 	  PosMask = sMaskCta.length() - 1;
