@@ -140,7 +140,6 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 	int PosIndice = 0;
     String sMaskCta = "";
 	int PosMask = 0;
-	int PosCuentaT = 0;
 
 	 try {
         vCuenta = FuncionesStr.nvl(vCuenta,"");
@@ -169,13 +168,9 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 		CuentaT = String.valueOf( sMaskCta.charAt(PosMask)) + CuentaT;
 		PosMask--;
 	   }
-
-	 PosCuentaT--;
 	  }
 
-	  formaCuenta = CuentaT;
-
-	    return formaCuenta;
+	    return CuentaT;
 
 		}catch (Exception ex) {
                     throw new BaseException("Error al intentar dar formato a cuenta", ex);
@@ -336,11 +331,8 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
         
         
         public static Integer CorrelLongDeCuenta(String vCuenta) throws BaseException {
-		String CorrelStr = "";
-
                 try {
-		  CorrelStr = CorrelativoDeCuenta(vCuenta);
-                  return Integer.parseInt(CorrelStr);
+                  return Integer.parseInt(CorrelativoDeCuenta(vCuenta));
 		
 		}
 	      catch (Exception ex) {
@@ -349,13 +341,10 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 	}
 
 	public static String CorrelativoDeCuenta(String vCuenta) throws BaseException {
-		String Correl = "";
-
 	   try {
 
 		  // Characters 9 to 13 of the 16-character padded account form the five-digit correlative.
-		  Correl = FuncionesStr.nvl(LlenaCuenta(vCuenta),"").substring(9,14);
-		return Correl;
+		return FuncionesStr.nvl(LlenaCuenta(vCuenta),"").substring(9,14);
 		}
 	     catch (Exception ex) {
                 throw new BaseException("Error al intentar ejecutar CorrelLongDeCuenta", ex);
@@ -409,7 +398,6 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 
 
 		}
-		i = vString.length();
 		result = new String(cadena);
 		return FuncionesStr.ltrim(result,' ');
 	}
@@ -456,8 +444,6 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 	 */
 	public static String digitoVerificador(String cuenta) throws BaseException {
 
-	String temporal = "";
-	String digitoVerificador = "";
 	Integer cnNumDigitos = 16;
 
 	     try {
@@ -479,10 +465,7 @@ public static String FormaCuenta(String vCuenta) throws BaseException {
 		primo[3] =  13;
 		primo[2] =  11;
 		primo[1] =  7;
-		temporal = cuenta + digito(cuenta, primo);
-
-		digitoVerificador = temporal;
-            return  digitoVerificador;
+            return cuenta + digito(cuenta, primo);
 		}
 	    catch (Exception ex) {
                 throw new BaseException("Error al intentar validar digito verificador de cuenta", ex);
